@@ -12,6 +12,7 @@ import com.stickycoding.rokon.DrawableObject;
 import com.stickycoding.rokon.GLHelper;
 import com.stickycoding.rokon.Scene;
 import com.stickycoding.rokon.Sprite;
+import com.stickycoding.rokon.Texture;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,6 +44,19 @@ public class MainScene extends Scene{
 		super(10);
 		mActivity = activity;
 		
+		// A column on the 480 x 792 board, centred on the screen.
+		float scale = MainActivity.mScale;
+		float left = (MainActivity.mWindowWidth - 480 * scale) / 2f;
+		float top = (MainActivity.mWindowHeight - 792 * scale) / 2f;
+		gameName = new Sprite(left + 60 * scale, top + 80 * scale, Textures.title.getWidth() * scale, Textures.title.getHeight() * scale);
+		gameName.setTexture(Textures.title);
+		newGame = createButton(Textures.newGame, left, top + 260 * scale);
+		highScore = createButton(Textures.highScore, left, top + 350 * scale);
+		help = createButton(Textures.help, left, top + 440 * scale);
+		music = createButton(Textures.music, left, top + 530 * scale);
+		if(!AudioController.isMuteMusic())
+			music.setFront();
+		
 		add(gameName);	
 		add(newGame);
 		add(highScore);	
@@ -57,6 +71,16 @@ public class MainScene extends Scene{
 		addTouchRegion(music);
 		addTouchRegion(help);
 		isbutton = false;
+	}
+
+	/**
+	 * A button of two tiles, each half the texture's width, centred on the board.
+	 */
+	private ButtonSprite createButton(Texture texture, float left, float y){
+		float scale = MainActivity.mScale;
+		ButtonSprite button = new ButtonSprite(left + 140 * scale, y, texture.getWidth() / 2f * scale, texture.getHeight() * scale);
+		button.setTexture(texture);
+		return button;
 	}
 
 	@Override

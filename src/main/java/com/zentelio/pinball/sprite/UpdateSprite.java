@@ -7,6 +7,7 @@ import com.stickycoding.rokon.Sprite;
  */
 public class UpdateSprite extends Sprite {
 	public boolean dead = true;
+	protected long startTime;
 	public UpdateSprite(float x, float y, float width, float height) {
 		super(x, y, width, height);
 	}
