@@ -51,14 +51,16 @@ public class App {
 		send(activity, pointers.size() == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN, id);
 	}
 
-	public static void up(MainActivity activity, int id) {
+	/** Moves pointer id to screen (x, y) and lifts it. */
+	public static void up(MainActivity activity, int id, float x, float y) {
+		pointers.put(id, new float[] { x, y });
 		send(activity, pointers.size() == 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_POINTER_UP, id);
 		pointers.remove(id);
 	}
 
 	public static void tap(MainActivity activity, float x, float y) {
 		down(activity, 0, x, y);
-		up(activity, 0);
+		up(activity, 0, x, y);
 		idle(0);
 	}
 

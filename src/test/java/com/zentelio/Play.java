@@ -43,7 +43,7 @@ public class Play {
 				App.down(activity, id, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
 				break;
 			case "up":
-				App.up(activity, id);
+				App.up(activity, id, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
 				break;
 			case "wait":
 				for (long left = Long.parseLong(w[1]); left > 0; left -= RokonActivity.FRAME_MS) {
