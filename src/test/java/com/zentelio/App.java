@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.zentelio.activity.MainActivity;
 
@@ -20,8 +18,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The host's part in tests: MediaPlayer media info, the launcher intent, touches on the engine
- * view and the passing of time on the main looper.
+ * The host's part in tests: MediaPlayer media info, the launcher intent, touches on the screen
+ * and the passing of time on the main looper.
  */
 public class App {
 	public static ActivityController<MainActivity> controller;
@@ -38,11 +36,6 @@ public class App {
 
 	public static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	/** The engine's view, under any page that is open. */
-	public static View surface(MainActivity activity) {
-		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	/** Puts pointer id down at screen (x, y), beside the pointers already down. */
@@ -85,7 +78,7 @@ public class App {
 			action |= index << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-		surface(activity).dispatchTouchEvent(event);
+		activity.dispatchTouchEvent(event);
 		event.recycle();
 	}
 }

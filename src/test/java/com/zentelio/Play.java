@@ -99,7 +99,7 @@ public class Play {
 		if (view.getVisibility() != View.VISIBLE)
 			return;
 		if (view instanceof TextView)
-			out.append(" [").append(((TextView) view).getText()).append(']');
+			out.append(" [").append(((TextView) view).getText().toString().replace('\n', ' ')).append(']');
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				texts(((ViewGroup) view).getChildAt(i), out);
