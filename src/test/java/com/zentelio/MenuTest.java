@@ -66,7 +66,7 @@ public class MenuTest {
 		assertEquals(activity.getString(R.string.help_page), text.getText().toString());
 		assertEquals(View.VISIBLE, text.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.game_over).getVisibility());
-		App.tap(activity, X, NEW_GAME); // the menu is off while the page is open
+		App.tap(activity, X, NEW_GAME); // the page covers the menu
 		assertTrue(activity.getScene() instanceof MainScene);
 		activity.findViewById(R.id.help_back).performClick();
 		assertNull(page());
