@@ -48,7 +48,7 @@ public class MainScene extends Scene{
 		float scale = MainActivity.mScale;
 		float left = (MainActivity.mWindowWidth - 480 * scale) / 2f;
 		float top = (MainActivity.mWindowHeight - 792 * scale) / 2f;
-		gameName = new Sprite(left + 60 * scale, top + 80 * scale, Textures.title.getWidth() * scale, Textures.title.getHeight() * scale);
+		gameName = new Sprite(left + (480 - Textures.title.getWidth()) / 2f * scale, top + 80 * scale, Textures.title.getWidth() * scale, Textures.title.getHeight() * scale);
 		gameName.setTexture(Textures.title);
 		newGame = createButton(Textures.newGame, left, top + 260 * scale);
 		highScore = createButton(Textures.highScore, left, top + 350 * scale);
@@ -78,7 +78,8 @@ public class MainScene extends Scene{
 	 */
 	private ButtonSprite createButton(Texture texture, float left, float y){
 		float scale = MainActivity.mScale;
-		ButtonSprite button = new ButtonSprite(left + 140 * scale, y, texture.getWidth() / 2f * scale, texture.getHeight() * scale);
+		float width = texture.getWidth() / 2f;
+		ButtonSprite button = new ButtonSprite(left + (480 - width) / 2f * scale, y, width * scale, texture.getHeight() * scale);
 		button.setTexture(texture);
 		return button;
 	}
