@@ -11,8 +11,6 @@ public class Sprite extends DrawableObject {
 
 	public Sprite(float x, float y, float width, float height) {
 		super(x, y, width, height);
-		pivotX = width / 2;
-		pivotY = height / 2;
 	}
 
 	public void setTexture(Texture texture) {
