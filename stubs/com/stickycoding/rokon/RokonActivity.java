@@ -42,12 +42,17 @@ public class RokonActivity extends Activity {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
 				if (scene != null) {
-					int index = event.getActionIndex();
+					// A move reports every finger, the other actions only the acting one.
+					boolean move = event.getActionMasked() == MotionEvent.ACTION_MOVE;
+					int first = move ? 0 : event.getActionIndex();
+					int last = move ? event.getPointerCount() - 1 : first;
 					Window window = scene.window;
-					float x = event.getX(index) + (window == null ? 0 : window.x);
-					float y = event.getY(index) + (window == null ? 0 : window.y);
-					scene.onTouch(x, y, event.getAction(), event.getPointerCount(),
-							event.getPointerId(index));
+					for (int index = first; index <= last; index++) {
+						float x = event.getX(index) + (window == null ? 0 : window.x);
+						float y = event.getY(index) + (window == null ? 0 : window.y);
+						scene.onTouch(x, y, event.getAction(), event.getPointerCount(),
+								event.getPointerId(index));
+					}
 				}
 				return true;
 			}

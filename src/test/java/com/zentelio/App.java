@@ -51,6 +51,12 @@ public class App {
 		pointers.remove(id);
 	}
 
+	/** Moves pointer id to screen (x, y); the move reports every pointer that is down. */
+	public static void move(MainActivity activity, int id, float x, float y) {
+		pointers.put(id, new float[] { x, y });
+		send(activity, MotionEvent.ACTION_MOVE, -1);
+	}
+
 	public static void tap(MainActivity activity, float x, float y) {
 		down(activity, 0, x, y);
 		up(activity, 0, x, y);

@@ -180,6 +180,11 @@ public class TableTest {
 		App.idle(100);
 		assertEquals(-65, left.rotation, 0);
 		assertEquals(65, right.rotation, 0);
+		App.move(activity, 1, 120, 600); // the second finger slides to the left half
+		App.idle(100);
+		assertEquals(0, right.rotation, 0);
+		App.move(activity, 1, 400, 600);
+		App.idle(100);
 		App.up(activity, 0, 100, 600);
 		App.idle(100);
 		assertEquals(0, left.rotation, 0);
