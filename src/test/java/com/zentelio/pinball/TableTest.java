@@ -46,7 +46,7 @@ public class TableTest {
 	@Before
 	public void newGame() {
 		activity = App.start();
-		App.tap(activity, 240, 290);
+		App.tap(activity, 240 * MainActivity.mScale, 290 * MainActivity.mScale);
 		table = (TestScene) activity.getScene();
 	}
 
@@ -199,6 +199,17 @@ public class TableTest {
 		assertTrue(ball.velocity.y < -500);
 	}
 
+	/** At scale 1.5, in a sandbox of its own, where the shared flipper length is first scaled. */
+	@Test
+	@Config(qualifiers = "w720dp-h1188dp", instrumentedPackages = { "com.zentelio", "com.stickycoding",
+			"com.zentelio.pinball" })
+	public void aBallDroppedOnARestingFlipperSlidesDownIt() {
+		launch();
+		BallSprite ball = put(294, 1117.5f, 0, 0); // above the middle of the left flipper
+		App.idle(160);
+		assertTrue(ball.position.x > 294);
+	}
+
 	@Test
 	public void aLineAndABumperBounceTheBallAndTheScoreCountsUpThenFades() {
 		launch();
@@ -220,6 +231,11 @@ public class TableTest {
 		assertEquals(50, shownScore());
 		App.idle(3000);
 		assertEquals(-1, shownScore());
+
+		table.resumeGame();
+		put(345, 296, -230, 190); // down the lane onto the right light
+		waitFor(() -> ball.velocity.y < 0, 500);
+		assertEquals(0, ball.velocity.x, 10); // off the light's own line, across the lane
 	}
 
 	@Test
@@ -234,6 +250,13 @@ public class TableTest {
 		int held = 2000 + waitFor(() -> ball.velocity.y == -1000, 1500);
 		assertTrue(held > 2880 && held < 2950);
 		assertEquals(0, ball.velocity.x, 0);
+
+		put(330, 112, -150, -170); // into the top stick, which shoots the ball right and down
+		waitFor(() -> ball.velocity.x == 1000, 3500);
+		App.idle(200);
+		for (DrawableObject object : table.layers.get(0))
+			if (object.getX() == 292) // the top stick's flashing light
+				assertEquals(0, ((Sprite) object).alpha, 0);
 	}
 
 	@Test
@@ -244,7 +267,7 @@ public class TableTest {
 		put(56, 600, 0, 200); // out at the ramp's foot
 		waitFor(() -> ballLayer() == 1, 500);
 		float y = ball.position.y;
-		assertEquals(628, y, 5);
+		assertEquals(628, y, 0);
 		App.idle(300);
 		assertEquals(y, ball.position.y, 0);
 		App.idle(300);
@@ -254,7 +277,7 @@ public class TableTest {
 		waitFor(() -> ballLayer() == 5, 500);
 		put(64, 425, 0, 200); // and out of it onto level one
 		waitFor(() -> ballLayer() == 3, 500);
-		assertEquals(444, ball.position.y, 5);
+		assertEquals(444, ball.position.y, 0);
 	}
 
 	@Test

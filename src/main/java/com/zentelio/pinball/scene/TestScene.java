@@ -400,6 +400,9 @@ public class TestScene extends Scene {
 			spring.setTexture(Textures.spring);
 		}
 		add(LAYER_BACKGROUND, spring);
+		// Sets the shared flipper length that setLineXY and collisionWithFlipper use. It must run
+		// before the flippers are made.
+		FlipperSprite.setLength(scale);
 		if (flipperL == null) {
 			flipperL = new FlipperSprite(145f * scale, 728f * scale,
 					Textures.flipperL.getWidth() * scale,
@@ -418,9 +421,6 @@ public class TestScene extends Scene {
 			flipperR.setDirection(1);
 			flipperR.setLineXY(312f * scale, 732f * scale);
 		}
-		// Sets the shared flipper length that collisionWithFlipper divides by. It must run before
-		// the first frame.
-		FlipperSprite.setLength(scale);
 		add(LAYER_BACKGROUND, flipperL);
 		add(LAYER_BACKGROUND, flipperR);
 		tempWidth = Textures.lighting_left.getWidth() * scale / 2f;
@@ -956,6 +956,7 @@ public class TestScene extends Scene {
 									flashLight[hitStick].setDead();
 								} else {
 									gameBall.velocity.set(MAX_SPEED, MAX_SPEED);
+									flashLight[hitStick].setDead();
 								}
 							}
 						} else {
@@ -1030,9 +1031,10 @@ public class TestScene extends Scene {
 								// 如果进入了另外一个层级直接跳出就可以了
 								if ((ballStatus == STATUS_STICK)
 										|| (ballStatus == STATUS_GAMEOVER)
-										|| ballStatus == STATUS_FINISHED) {
-									// These states take the ball out of free flight, so the rest
-									// of the frame is dropped.
+										|| ballStatus == STATUS_FINISHED
+										|| ballStatus == STATUS_LAYER) {
+									// These states, a level change included, take the ball out of
+									// free flight, so the rest of the frame is dropped.
 									break;
 								}
 
@@ -1599,6 +1601,9 @@ public class TestScene extends Scene {
 			if (temp > 0.0f && temp < time) {
 				time = temp;
 				hitType = HIT_LIGHTRIGHT;
+				relHitX0 = hitx0;
+				relHitY0 = hity0;
+				hasEnergy = false;
 			}
 			for (int i = 0; i < 3; i++) {
 				for (int j = 0; j < lightGroup[i].lineCount; j++) {
