@@ -177,6 +177,7 @@ public class AudioController {
 	}
 
 	public static void setMusicVolume(float volume) {
+		musicVolume = volume;
 		RokonMusic.getMediaPlayer().setVolume(volume, volume);
 		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
 		settings.edit().putFloat("musicVolume", volume).commit();

@@ -88,6 +88,8 @@ public class AudioTest {
 	public void aNewControllerReadsBackMuteAndVolumes() throws Exception {
 		AudioController.setSoundVolume(0.25f);
 		AudioController.setMusicVolume(0.5f);
+		AudioController.playMusic(null, true);
+		assertEquals(0.5f, shadowOf(RokonMusic.getMediaPlayer()).getLeftVolume(), 0);
 		AudioController.muteMusic(true);
 		AudioController.dealloc();
 

@@ -107,8 +107,8 @@ public class MainScene extends Scene{
 			// A tap counts only when the down and up events land on the same object. Only isButton
 			// objects show the pressed tile.
 			if(action == MotionEvent.ACTION_DOWN){
+				downObject = object;
 				if(object != null){
-					downObject = object;
 					if(isButton(downObject)){
 						isbutton = true;
 						((ButtonSprite)object).setFront();

@@ -448,7 +448,7 @@ public class TestScene extends Scene {
 			flashLight[i] = new FlashSprite(Tables.flash[i << 1]
 					* scale, Tables.flash[(i << 1) + 1] * scale,
 					tempWidth, tempHeight);
-			flashLight[i].setTexture(Textures.light_red);
+			flashLight[i].setTexture(Textures.traingle);
 			flashLight[i].rotate(180);
 			add(LAYER_BACKGROUND, flashLight[i]);
 		}
@@ -2305,7 +2305,7 @@ public class TestScene extends Scene {
 		boolean foundIntersection = false;
 		double hitx0 = 0.0;
 		double hity0 = 0.0;
-		if (rotx >= 0 && rotx <= FlipperSprite.len) {
+		if (rotx >= 0 && rotx <= line.length) {
 			if (roty >= -gameBall.radius && roty <= gameBall.radius) {
 				foundIntersection = true;
 				hitx0 = cos * rotx + line.x1;
