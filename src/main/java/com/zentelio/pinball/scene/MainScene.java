@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import com.zentelio.activity.MainActivity;
 import com.zentelio.pinball.AudioController;
 import com.zentelio.pinball.GamePreference;
+import com.zentelio.pinball.SoundsConstants;
 import com.zentelio.pinball.sprite.ButtonSprite;
 import com.zentelio.pinball.texture.Textures;
 import com.stickycoding.rokon.DrawableObject;
@@ -122,20 +123,20 @@ public class MainScene extends Scene{
 				}
 				if(object != null && object == downObject){
 					if(object == newGame){
-						AudioController.playSound(21, false);
+						AudioController.playSound(SoundsConstants.BUTTON_CLICK, false);
 						mActivity.sendMoveToGameSceneMessage();
 					}else if(object == help){
-						AudioController.playSound(21, false);
+						AudioController.playSound(SoundsConstants.BUTTON_CLICK, false);
 						mActivity.sendHelpPageMessage();
 						touchable = false;
 					}
 					else if(object == highScore){
-						AudioController.playSound(21, false);
+						AudioController.playSound(SoundsConstants.BUTTON_CLICK, false);
 						mActivity.sendScorePageMessage();
 						touchable = false;
 					}
 					else if(object == music){
-						AudioController.playSound(21, false);
+						AudioController.playSound(SoundsConstants.BUTTON_CLICK, false);
 						// Reads the live AudioController state rather than the preference. Tile 1
 						// marks music on, tile 0 marks it muted.
 						if(AudioController.isMuteMusic()){

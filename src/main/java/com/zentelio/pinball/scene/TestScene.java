@@ -11,6 +11,7 @@ import com.zentelio.group.NumberGroup;
 import com.zentelio.pinball.AudioController;
 import com.zentelio.pinball.Line;
 import com.zentelio.pinball.PinballContentProvider;
+import com.zentelio.pinball.SoundsConstants;
 import com.zentelio.pinball.StickLine;
 import com.zentelio.pinball.Task;
 import com.zentelio.pinball.sprite.BallSprite;
@@ -852,7 +853,7 @@ public class TestScene extends Scene {
 		if (gameLife <= 3 && gameLife > 0) {
 			lifeBall[gameLife - 1].start(now);
 		}
-		AudioController.playSound(11, false);
+		AudioController.playSound(SoundsConstants.LOAD_BALL, false);
 	}
 
 	private int ballStatus;
@@ -950,7 +951,7 @@ public class TestScene extends Scene {
 						if (hitStick >= 4 || hitStick <= 1) {
 							if (temp > 2900) {
 								ballStatus = STATUS_RUNNING;
-								AudioController.playSound(5, false);
+								AudioController.playSound(SoundsConstants.FIRE_IN_HOLE, false);
 								if (hitStick < 2) {
 									gameBall.velocity.set(0, -MAX_SPEED);
 									flashLight[hitStick].setDead();
@@ -962,7 +963,7 @@ public class TestScene extends Scene {
 						} else {
 							// 标志重新进入running模式
 							ballStatus = STATUS_RUNNING;
-							AudioController.playSound(10, false);
+							AudioController.playSound(SoundsConstants.LIGHTING, false);
 							gameBall.velocity.set(0, 0);
 							flashLight[hitStick].setDead();
 						}
@@ -1187,7 +1188,7 @@ public class TestScene extends Scene {
 				intersect = true;
 
 				if (Math.abs(impactSpeed) > 500) {
-					AudioController.playSound(6, false);
+					AudioController.playSound(SoundsConstants.FLIPPER, false);
 				}
 
 			}
@@ -1269,7 +1270,7 @@ public class TestScene extends Scene {
 				}
 				arrowDead = true;
 				task.newTask(now);
-				AudioController.playSound(19, false);
+				AudioController.playSound(SoundsConstants.SPRING, false);
 			}
 			// Any release ends the pending launch.
 			touched = false;
@@ -1299,7 +1300,7 @@ public class TestScene extends Scene {
 				}
 				arrowDead = true;
 				task.newTask(now);
-				AudioController.playSound(19, false);
+				AudioController.playSound(SoundsConstants.SPRING, false);
 			}
 			touched = false;
 			if (pointerId == 0) {
@@ -1328,7 +1329,7 @@ public class TestScene extends Scene {
 				}
 				arrowDead = true;
 				task.newTask(now);
-				AudioController.playSound(19, false);
+				AudioController.playSound(SoundsConstants.SPRING, false);
 			}
 			touched = false;
 			if (pointerId == 0) {
@@ -1357,7 +1358,7 @@ public class TestScene extends Scene {
 				}
 				arrowDead = true;
 				task.newTask(now);
-				AudioController.playSound(19, false);
+				AudioController.playSound(SoundsConstants.SPRING, false);
 			}
 			touched = false;
 			if (pointerId == 0) {
@@ -2020,11 +2021,11 @@ public class TestScene extends Scene {
 		// only when crossed by a ball moving down: dumpers 0 and 1 answer task 4, and dumper 2
 		// answers task 7. Each started sprite goes on updateQueue so it animates.
 		if (mHitType == HIT_DUMPER) {
-			AudioController.playSound(3, false);
+			AudioController.playSound(SoundsConstants.DUMPER, false);
 			if (gameBall.velocity.y < 0f) {
-				AudioController.playSound(15, false);
+				AudioController.playSound(SoundsConstants.RIGHT_RUNNER_UP, false);
 			} else {
-				AudioController.playSound(9, false);
+				AudioController.playSound(SoundsConstants.LEFT_RUNNER, false);
 				if (hitDumper < 2) {
 					if (task.taskType == 4) {
 						gameScore += 500;
@@ -2042,7 +2043,7 @@ public class TestScene extends Scene {
 			dumper[hitDumper].start(now);
 			updateQueue.add(dumper[hitDumper]);
 		} else if (mHitType == HIT_LIGHTBLUE) {
-			AudioController.playSound(17, false);
+			AudioController.playSound(SoundsConstants.LIGHT_BLUE, false);
 			gameScore += 10;
 			number.setScore(gameScore);
 			lightB[hitLightB].start(now);
@@ -2080,7 +2081,7 @@ public class TestScene extends Scene {
 			// On the last life the game stops, and the score is stored with the date as yyyy-MM-dd
 			// in the default time zone.
 			if (gameLife == 0) {
-				AudioController.playSound(4, false);
+				AudioController.playSound(SoundsConstants.FAIL, false);
 				ballStatus = STATUS_GAMEOVER;
 				number.setScore(gameScore);
 				// 向数据库中插入本次分数
@@ -2095,25 +2096,25 @@ public class TestScene extends Scene {
 								PinballContentProvider.CONTENT_SCORERANK_URI,
 								values);
 			} else {
-				AudioController.playSound(12, false);
+				AudioController.playSound(SoundsConstants.LOST_BALL, false);
 			}
 		} else if (hitType == HIT_LEFT_WALL || hitType == HIT_RIGHT_WALL) {
-			AudioController.playSound(18, false);
+			AudioController.playSound(SoundsConstants.WALL, false);
 			gameBall.velocity.x = -gameBall.velocity.x;
 		} else if (hitType == HIT_UPPER_WALL) {
-			AudioController.playSound(18, false);
+			AudioController.playSound(SoundsConstants.WALL, false);
 			gameBall.velocity.y = -gameBall.velocity.y;
 		} else if (hitType == HIT_CIRCLE) {
 			Vibrator.vibrate();
 			gameScore += 50;
 			number.setScore(gameScore);
 			if (currentLayer == LAYER_BACKGROUND) {
-				AudioController.playSound(0, false);
+				AudioController.playSound(SoundsConstants.BUMPER_BACKGROUND, false);
 				bumperCircle[hitBumper].start(now);
 				updateQueue.add(bumperCircle[hitBumper]);
 				doHit(gameBall, bumperCircle[hitBumper]);
 			} else {
-				AudioController.playSound(1, false);
+				AudioController.playSound(SoundsConstants.BUMPER_LAYERONE, false);
 				bumperLayer[hitBumper].start(now);
 				updateQueue.add(bumperLayer[hitBumper]);
 				doHit(gameBall, bumperLayer[hitBumper]);
@@ -2131,21 +2132,21 @@ public class TestScene extends Scene {
 					stickLine[hitStick].position.y);
 			stickLine[hitStick].setStartTime(now);
 			if (hitStick == 0 || hitStick == 4) {
-				AudioController.playSound(7, false);
+				AudioController.playSound(SoundsConstants.INTO_HOLE, false);
 			} else if (hitStick == 1) {
-				AudioController.playSound(7, false);
+				AudioController.playSound(SoundsConstants.INTO_HOLE, false);
 				if (task.taskType == 9) {
 					gameScore += 500;
 					task.newTask(now);
 				}
 			} else if (hitStick == 2) {
-				AudioController.playSound(8, false);
+				AudioController.playSound(SoundsConstants.INTO_LEFT_HOLE, false);
 				if (task.taskType == 3) {
 					gameScore += 500;
 					task.newTask(now);
 				}
 			} else if (hitStick == 3) {
-				AudioController.playSound(8, false);
+				AudioController.playSound(SoundsConstants.INTO_LEFT_HOLE, false);
 				if (task.taskType == 2) {
 					gameScore += 500;
 					task.newTask(now);
@@ -2191,7 +2192,7 @@ public class TestScene extends Scene {
 			currentLayer = LAYER_TWO;
 		} else if (hitType == HIT_LAYERONE_TO_BACKGROUND) {
 			// 切换至第一层
-			AudioController.playSound(20, false);
+			AudioController.playSound(SoundsConstants.TO_LAYERONE, false);
 			clearLayer(LAYER_BALL_ONE);
 			clearLayer(LAYER_BALL_TWO);
 			clearLayer(LAYER_BALL_THREE);
@@ -2203,7 +2204,7 @@ public class TestScene extends Scene {
 			System.gc();
 		} else if (hitType == HIT_LAYERTWO_TO_LAYERONE) {
 			// 切换至第二层
-			AudioController.playSound(2, false);
+			AudioController.playSound(SoundsConstants.DOWN_TO_LAYER, false);
 			clearLayer(LAYER_BALL_ONE);
 			clearLayer(LAYER_BALL_TWO);
 			clearLayer(LAYER_BALL_THREE);
@@ -2215,7 +2216,7 @@ public class TestScene extends Scene {
 			System.gc();
 		} else if (hitType == HIT_LIGHTING) {
 			Vibrator.vibrate();
-			AudioController.playSound(18, false);
+			AudioController.playSound(SoundsConstants.WALL, false);
 			gameScore += 50;
 			number.setScore(gameScore);
 			lighting[hitLighting].start(now);
@@ -2223,7 +2224,7 @@ public class TestScene extends Scene {
 			doHit(relHitX0, relHitY0, hasEnergy);
 		} else if (hitType == HIT_ENERGELINE) {
 			Vibrator.vibrate();
-			AudioController.playSound(18, false);
+			AudioController.playSound(SoundsConstants.WALL, false);
 			if (task.taskType == 1 && hitSpecialLine == 2) {
 				gameScore += 500;
 				task.newTask(now);
@@ -2242,14 +2243,14 @@ public class TestScene extends Scene {
 		} else if (hitType == HIT_LIGHTGROUP) {
 			// Play the sound only when |vx| + |vy| exceeds 120.
 			if (Math.abs(gameBall.velocity.x) + Math.abs(gameBall.velocity.y) > 120) {
-				AudioController.playSound(16, false);
+				AudioController.playSound(SoundsConstants.LIGHT_RED, false);
 			}
 			gameScore += 50;
 			number.setScore(gameScore);
 			doHit(relHitX0, relHitY0, hasEnergy);
 			lightGroup[hitLightGroup].start(now, hitLightGroupLine);
 		} else if (hitType == HIT_LIGHTRIGHT) {
-			AudioController.playSound(16, false);
+			AudioController.playSound(SoundsConstants.LIGHT_RED, false);
 			gameScore += 50;
 			number.setScore(gameScore);
 			rightLight.start(now);
