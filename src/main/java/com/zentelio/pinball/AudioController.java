@@ -1,5 +1,6 @@
 package com.zentelio.pinball;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -31,7 +32,7 @@ public class AudioController {
 	public AudioController(){
 		audio = new RokonAudio();
 		
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		// RokonAudio.mute and isMute both come from "soundMute"; muteSound keeps them in step.
 		RokonAudio.mute=settings.getBoolean("soundMute", false);
 		isMusicMute=settings.getBoolean("musicMute", false);
@@ -126,12 +127,12 @@ public class AudioController {
 		RokonAudio.mute=value;
 		AudioController.isMute = value;
 		
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		settings.edit().putBoolean("soundMute", value).commit();
 	}
 	
 	public static boolean isMuteSound(){
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		return settings.getBoolean("soundMute", false);
 	}
 	
@@ -153,12 +154,12 @@ public class AudioController {
 			RokonMusic.getMediaPlayer().setVolume(musicVolume, musicVolume);
 		}
 		
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		settings.edit().putBoolean("musicMute", value).commit();
 	}
 	
 	public static boolean isMuteMusic(){
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		return settings.getBoolean("musicMute", false);
 	}
 	
@@ -172,14 +173,14 @@ public class AudioController {
 	
 	public static void setSoundVolume(float volume) {
 		audio.setMasterVolume(volume);
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		settings.edit().putFloat("soundVolume", volume).commit();
 	}
 
 	public static void setMusicVolume(float volume) {
 		musicVolume = volume;
 		RokonMusic.getMediaPlayer().setVolume(volume, volume);
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		settings.edit().putFloat("musicVolume", volume).commit();
 	}
 

@@ -1,5 +1,6 @@
 package com.zentelio.pinball;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.stickycoding.rokon.Rokon;
@@ -27,12 +28,12 @@ public class GamePreference {
 	public static void setMute(boolean mute){
 		AudioController.setMute(mute);
 		
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		settings.edit().putBoolean("musicMute", mute).commit();
 	}
 	
 	public static boolean isMuteMusic(){
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		return settings.getBoolean("musicMute", false);
 	}
 	
@@ -41,12 +42,12 @@ public class GamePreference {
 	 */
 	public static void setVibrateMute(boolean mute){
 		
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		settings.edit().putBoolean("vibrateMute", mute).commit();
 	}
 	
 	public static boolean isMuteVibrate(){
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		return settings.getBoolean("vibrateMute", false);
 	}
 	
@@ -69,7 +70,7 @@ public class GamePreference {
 	public static void setScore(int xScore){
 		score = xScore;
 		
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		// commit writes synchronously on the calling thread.
 		settings.edit().putInt("myScore", score).commit();
 	}
@@ -77,21 +78,21 @@ public class GamePreference {
 	public static void setPlayerName(String playerName){
 		mPlayerName = playerName;
 		
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		settings.edit().putString("player", mPlayerName).commit();
 	}
 	
 	public static void setCampaignLevel(int campaignLevel){
 		mCampaignLevel = campaignLevel;
 		
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		settings.edit().putInt("campaignLevel", campaignLevel).commit();
 	}
 	
 	public static void setMaxCampaignLevel(int campaignLevel){
 		mMaxCampaignLevel = campaignLevel;
 		
-		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, 0);
+		SharedPreferences settings = Rokon.getActivity().getSharedPreferences(settingFile, Context.MODE_PRIVATE);
 		settings.edit().putInt("maxCampaignLevel", campaignLevel).commit();
 	}
 

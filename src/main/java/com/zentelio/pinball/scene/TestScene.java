@@ -130,7 +130,7 @@ public class TestScene extends Scene {
 	private int mHitType;
 
 	// 当前处于哪个层次
-	private int currentLayer = 0;
+	private int currentLayer = LAYER_BACKGROUND;
 
 	// 判断是否运行
 	private boolean running = true;
@@ -1228,7 +1228,7 @@ public class TestScene extends Scene {
 				secondTouched = true;
 				touchX[1] = x;
 			}
-		} else if (action == 261 )
+		} else if (action == MotionEvent.ACTION_POINTER_2_DOWN)
 			{
 			Vibrator.vibrate();
 			if (pointerId == 0) {
@@ -1244,7 +1244,7 @@ public class TestScene extends Scene {
 			} else if (pointerId == 1) {
 				touchX[1] = x;
 			}
-		} else if (action == 6) 
+		} else if (action == MotionEvent.ACTION_POINTER_UP)
 			{
 			// Releasing a press in launch mode fires the ball, but only if its centre is less than
 			// 3 px plus its radius above the y = 662 line (scaled).
@@ -1279,7 +1279,7 @@ public class TestScene extends Scene {
 			} else if (pointerId == 1) {
 				secondTouched = false;
 			}
-		} else if (action == 6) 
+		} else if (action == MotionEvent.ACTION_POINTER_UP)
 			{
 			if ((!gameStart) && touched) {
 				gameStart = true;
@@ -1308,7 +1308,7 @@ public class TestScene extends Scene {
 			} else if (pointerId == 1) {
 				secondTouched = false;
 			}
-		}else if (action == 262) 
+		}else if (action == MotionEvent.ACTION_POINTER_2_UP)
 		{
 			if ((!gameStart) && touched) {
 				gameStart = true;
@@ -2018,8 +2018,8 @@ public class TestScene extends Scene {
 	// light自己的碰撞
 	private void processHitTwo() {
 		// Scoring for pass-through sprites, 10 points each. A dumper also pays a 500-point task
-		// only when crossed by a ball moving down: dumpers 0 and 1 answer task 4, and dumper 2
-		// answers task 7. Each started sprite goes on updateQueue so it animates.
+		// only when crossed by a ball moving down: dumpers 0 and 1 answer LEFT_RUNNER, and dumper
+		// 2 answers RIGHT_RUNNER. Each started sprite goes on updateQueue so it animates.
 		if (mHitType == HIT_DUMPER) {
 			AudioController.playSound(SoundsConstants.DUMPER, false);
 			if (gameBall.velocity.y < 0f) {
@@ -2027,12 +2027,12 @@ public class TestScene extends Scene {
 			} else {
 				AudioController.playSound(SoundsConstants.LEFT_RUNNER, false);
 				if (hitDumper < 2) {
-					if (task.taskType == 4) {
+					if (task.taskType == Task.LEFT_RUNNER) {
 						gameScore += 500;
 						task.newTask(now);
 					}
 				} else {
-					if (task.taskType == 7) {
+					if (task.taskType == Task.RIGHT_RUNNER) {
 						gameScore += 500;
 						task.newTask(now);
 					}
@@ -2135,19 +2135,19 @@ public class TestScene extends Scene {
 				AudioController.playSound(SoundsConstants.INTO_HOLE, false);
 			} else if (hitStick == 1) {
 				AudioController.playSound(SoundsConstants.INTO_HOLE, false);
-				if (task.taskType == 9) {
+				if (task.taskType == Task.RIGHT_ENERGE_DOWN) {
 					gameScore += 500;
 					task.newTask(now);
 				}
 			} else if (hitStick == 2) {
 				AudioController.playSound(SoundsConstants.INTO_LEFT_HOLE, false);
-				if (task.taskType == 3) {
+				if (task.taskType == Task.LEFT_HOLE_UPPER) {
 					gameScore += 500;
 					task.newTask(now);
 				}
 			} else if (hitStick == 3) {
 				AudioController.playSound(SoundsConstants.INTO_LEFT_HOLE, false);
-				if (task.taskType == 2) {
+				if (task.taskType == Task.LEFT_HOLE_LOWER) {
 					gameScore += 500;
 					task.newTask(now);
 				}
@@ -2171,7 +2171,7 @@ public class TestScene extends Scene {
 		}
 
 		else if (hitType == HIT_BACKGROUND) {
-			if (task.taskType == 0) {
+			if (task.taskType == Task.LEFT_UPPER) {
 				gameScore += 500;
 				task.newTask(now);
 			}
@@ -2181,7 +2181,7 @@ public class TestScene extends Scene {
 			clearLayer(LAYER_BALL_THREE);
 			add(LAYER_BALL_ONE, gameBall);
 		} else if (hitType == HIT_LAYERTWO) {
-			if (task.taskType == 8) {
+			if (task.taskType == Task.PIPE) {
 				gameScore += 500;
 				task.newTask(now);
 			}
@@ -2197,7 +2197,7 @@ public class TestScene extends Scene {
 			clearLayer(LAYER_BALL_TWO);
 			clearLayer(LAYER_BALL_THREE);
 			add(LAYER_BALL_ONE, gameBall);
-			currentLayer = 0;
+			currentLayer = LAYER_BACKGROUND;
 			// 什么也不做的时间段
 			ballStatus = STATUS_LAYER;
 			gameBall.setPosition(64f * scale, 628f * scale);
@@ -2225,13 +2225,13 @@ public class TestScene extends Scene {
 		} else if (hitType == HIT_ENERGELINE) {
 			Vibrator.vibrate();
 			AudioController.playSound(SoundsConstants.WALL, false);
-			if (task.taskType == 1 && hitSpecialLine == 2) {
+			if (task.taskType == Task.LEFT_UPPER_ENERGE && hitSpecialLine == 2) {
 				gameScore += 500;
 				task.newTask(now);
-			} else if (task.taskType == 5 && hitSpecialLine == 0) {
+			} else if (task.taskType == Task.RIGHT_ENERGE_LOWER && hitSpecialLine == 0) {
 				gameScore += 500;
 				task.newTask(now);
-			} else if (task.taskType == 6 && hitSpecialLine == 1) {
+			} else if (task.taskType == Task.RIGHT_ENERGE_UPPER && hitSpecialLine == 1) {
 				gameScore += 500;
 				task.newTask(now);
 			}
