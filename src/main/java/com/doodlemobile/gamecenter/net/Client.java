@@ -101,9 +101,7 @@ public class Client {
 
 		    formatter.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 
-		    Date currentTime_2 = new Date();
-
-		    String dateString = formatter.format(currentTime_2);
+		    String dateString = formatter.format(new Date());
 		    map.put("time", dateString);
 			
 			

@@ -338,8 +338,8 @@ public class TestScene extends Scene {
 		 Log.w("tag","=="+scale);
 		gameWidth = Textures.background.getWidth();
 		gameHeight = Textures.background.getHeight();
-		window = new Window(0, 0, (float) MainActivity.mWindowWidth,
-				(float) MainActivity.mWindowHeight);
+		window = new Window(0, 0, MainActivity.mWindowWidth,
+				MainActivity.mWindowHeight);
 		// Centre the board when its scaled size is smaller than the screen. Example: a board 480
 		// wide at scale 1 on a 540 screen gives window.x = −30.
 		if (gameWidth * scale < MainActivity.mWindowWidth) {
@@ -368,10 +368,8 @@ public class TestScene extends Scene {
 		add(LAYER_BACKGROUND, fireBackground);
 		add(LAYER_BACKGROUND, fire);
 		add(LAYER_BACKGROUND, scrollBackground);
-		float tempWidth = 0;
-		float tempHeight = 0;
-		tempWidth = Textures.gameBall.getWidth() * scale;
-		tempHeight = Textures.gameBall.getHeight() * scale;
+		float tempWidth = Textures.gameBall.getWidth() * scale;
+		float tempHeight = Textures.gameBall.getHeight() * scale;
 		for (int i = 0; i < 3; i++) {
 			lifeBall[i] = new LifeSprite(450 * scale, ((23 * i) + 45) * scale,
 					tempWidth, tempHeight);
@@ -914,7 +912,7 @@ public class TestScene extends Scene {
 				// used so that neither set changes while it is being iterated.
 				Iterator<UpdateSprite> iterator = updateQueue.iterator();
 				while (iterator.hasNext()) {
-					UpdateSprite updateSprite = (UpdateSprite) iterator.next();
+					UpdateSprite updateSprite = iterator.next();
 					if (!updateSprite.dead) {
 						updateSprite.update(now);
 						updateQueueTemp.add(updateSprite);
@@ -923,7 +921,7 @@ public class TestScene extends Scene {
 				updateQueue.clear();
 				iterator = updateQueueTemp.iterator();
 				while (iterator.hasNext()) {
-					UpdateSprite updateSprite = (UpdateSprite) iterator.next();
+					UpdateSprite updateSprite = iterator.next();
 					updateQueue.add(updateSprite);
 				}
 				circleGroup.update(now);

@@ -63,8 +63,7 @@ public class FlipperSprite extends Sprite {
 	 * 16 gives 1.6 degrees.
 	 */
 	public void updateLeft(float interval, boolean isDown) {
-		float rot1 = 0;
-		rot1 = rotation + ((isDown) ? -interval : interval) * SPEED;
+		float rot1 = rotation + ((isDown) ? -interval : interval) * SPEED;
 		rot1 = Math.max(-MAX_ANGLE, Math.min(rot1, 0));
 		// Step in radians times 1000, e.g. 1.6 degrees gives about 27.9. It is 0 at a limit, and
 		// the line is then left unchanged.
@@ -80,8 +79,7 @@ public class FlipperSprite extends Sprite {
 	 * Mirror of updateLeft: rotation stays in [0, 65] and holding moves it toward +65.
 	 */
 	public void updateRight(float interval, boolean isDown) {
-		float rot = 0;
-		rot = rotation + ((!isDown) ? -interval : interval) * SPEED;
+		float rot = rotation + ((!isDown) ? -interval : interval) * SPEED;
 		rot = Math.min(MAX_ANGLE, Math.max(rot, 0));
 		angleV = (rot - rotation) * CHANGE * 1000;
 		if(angleV!=0){
@@ -96,8 +94,7 @@ public class FlipperSprite extends Sprite {
 	 * to setLineEnd.
 	 */
 	public void updateLeftTest(boolean isDown) {
-		float rot1 = 0;
-		rot1 = rotation + ((isDown) ? -6 : 6) * SPEED;
+		float rot1 = rotation + ((isDown) ? -6 : 6) * SPEED;
 		rot1 = Math.max(-MAX_ANGLE, Math.min(rot1, 0));
 		angleV = (rot1 - rotation) * CHANGE * 1000;	
 		if(angleV!=0){
@@ -109,8 +106,7 @@ public class FlipperSprite extends Sprite {
 	}
 	
 	public void updateRightTest(boolean isDown) {
-		float rot = 0;
-		rot = rotation + ((isDown) ? 6 : -6) * SPEED;
+		float rot = rotation + ((isDown) ? 6 : -6) * SPEED;
 		rot = Math.min(MAX_ANGLE, Math.max(rot, 0));
 		angleV = (rot - rotation) * CHANGE * 1000;
 		if(angleV!=0){
