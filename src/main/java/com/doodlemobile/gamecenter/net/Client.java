@@ -81,9 +81,9 @@ public class Client {
 		    // log out the response
 			Log.w("Client", "response: " + buf);
 			
-			Response o = new Response(buf.toString().getBytes());
+			Response reply = new Response(buf.toString().getBytes());
 			
-			if (o.getCode() == APICode.SUCCESS){
+			if (reply.getCode() == APICode.SUCCESS){
 			
 			} else {
 				// A non-success code is thrown so that it ends in the generic catch and returns
@@ -106,7 +106,7 @@ public class Client {
 			
 			
 			// process response
-			if (connectAPI.processResponse(o)){
+			if (connectAPI.processResponse(reply)){
 				return APICode.SUCCESS;
 			} else {
 				return APICode.ERROR;

@@ -16,7 +16,7 @@ public class FlipperSprite extends Sprite {
 	/**
 	 * Degrees to radians (pi/180). rotation and MAX_ANGLE are in degrees.
 	 */
-	public static final float CHANGE = 0.017453292f;
+	public static final float DEGREES_TO_RADIANS = 0.017453292f;
 
 	public int direction;
 	public float angleV;
@@ -48,11 +48,11 @@ public class FlipperSprite extends Sprite {
 		// Rest pose is 40 degrees down from the pivot. Left (direction<0) points to +x and right
 		// mirrors to -x; with len 75 the tip is 57.5 across and 48.2 down.
 		if (direction < 0) {
-			line.x2 = x1 + len * (float) Math.cos(40 * CHANGE);
-			line.y2 = y1 + len * (float) Math.sin(40 * CHANGE);
+			line.x2 = x1 + len * (float) Math.cos(40 * DEGREES_TO_RADIANS);
+			line.y2 = y1 + len * (float) Math.sin(40 * DEGREES_TO_RADIANS);
 		} else {
-			line.x2 = x1 - len * (float) Math.cos(-(40 * CHANGE));
-			line.y2 = y1 - len * (float) Math.sin(-(40 * CHANGE));
+			line.x2 = x1 - len * (float) Math.cos(-(40 * DEGREES_TO_RADIANS));
+			line.y2 = y1 - len * (float) Math.sin(-(40 * DEGREES_TO_RADIANS));
 		}
 	}
 	
@@ -67,11 +67,11 @@ public class FlipperSprite extends Sprite {
 		rot1 = Math.max(-MAX_ANGLE, Math.min(rot1, 0));
 		// Step in radians times 1000, e.g. 1.6 degrees gives about 27.9. It is 0 at a limit, and
 		// the line is then left unchanged.
-		angleV = (rot1 - rotation) * CHANGE * 1000;	
+		angleV = (rot1 - rotation) * DEGREES_TO_RADIANS * 1000;	
 		if(angleV!=0){
 			rotation = rot1;
-			line.x2 = line.x1 + len * (float) Math.cos((rotation+40) * CHANGE);
-			line.y2 = line.y1 + len * (float) Math.sin((rotation+40) * CHANGE);
+			line.x2 = line.x1 + len * (float) Math.cos((rotation+40) * DEGREES_TO_RADIANS);
+			line.y2 = line.y1 + len * (float) Math.sin((rotation+40) * DEGREES_TO_RADIANS);
 		}
 	}
 
@@ -81,11 +81,11 @@ public class FlipperSprite extends Sprite {
 	public void updateRight(float interval, boolean isDown) {
 		float rot = rotation + ((!isDown) ? -interval : interval) * SPEED;
 		rot = Math.min(MAX_ANGLE, Math.max(rot, 0));
-		angleV = (rot - rotation) * CHANGE * 1000;
+		angleV = (rot - rotation) * DEGREES_TO_RADIANS * 1000;
 		if(angleV!=0){
 			rotation = rot;
-			line.x2 = line.x1 - len * (float) Math.cos((rotation-40) * CHANGE);
-			line.y2 = line.y1 - len * (float) Math.sin((rotation-40) * CHANGE);
+			line.x2 = line.x1 - len * (float) Math.cos((rotation-40) * DEGREES_TO_RADIANS);
+			line.y2 = line.y1 - len * (float) Math.sin((rotation-40) * DEGREES_TO_RADIANS);
 		}
 	}
 
@@ -96,11 +96,11 @@ public class FlipperSprite extends Sprite {
 	public void updateLeftTest(boolean isDown) {
 		float rot1 = rotation + ((isDown) ? -6 : 6) * SPEED;
 		rot1 = Math.max(-MAX_ANGLE, Math.min(rot1, 0));
-		angleV = (rot1 - rotation) * CHANGE * 1000;	
+		angleV = (rot1 - rotation) * DEGREES_TO_RADIANS * 1000;	
 		if(angleV!=0){
 			rotation = rot1;
-			line.x2 = line.x1 + len * (float) Math.cos((rotation+40) * CHANGE);
-			line.y2 = line.y1 + len * (float) Math.sin((rotation+40) * CHANGE);
+			line.x2 = line.x1 + len * (float) Math.cos((rotation+40) * DEGREES_TO_RADIANS);
+			line.y2 = line.y1 + len * (float) Math.sin((rotation+40) * DEGREES_TO_RADIANS);
 			line.setLineEnd(line.x2, line.y2);
 		}
 	}
@@ -108,11 +108,11 @@ public class FlipperSprite extends Sprite {
 	public void updateRightTest(boolean isDown) {
 		float rot = rotation + ((isDown) ? 6 : -6) * SPEED;
 		rot = Math.min(MAX_ANGLE, Math.max(rot, 0));
-		angleV = (rot - rotation) * CHANGE * 1000;
+		angleV = (rot - rotation) * DEGREES_TO_RADIANS * 1000;
 		if(angleV!=0){
 			rotation = rot;
-			line.x2 = line.x1 - len * (float) Math.cos((rotation-40) * CHANGE);
-			line.y2 = line.y1 - len * (float) Math.sin((rotation-40) * CHANGE);
+			line.x2 = line.x1 - len * (float) Math.cos((rotation-40) * DEGREES_TO_RADIANS);
+			line.y2 = line.y1 - len * (float) Math.sin((rotation-40) * DEGREES_TO_RADIANS);
 			line.setLineEnd(line.x2, line.y2);
 		}
 	}
